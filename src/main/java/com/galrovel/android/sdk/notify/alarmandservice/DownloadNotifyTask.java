@@ -26,7 +26,7 @@ import java.util.Map;
 
 final class DownloadNotifyTask extends AsyncTask {
 
-	final DownloadNotificationCallback service;
+	final APKDownloadNotificationClickHandler service;
 	private final Context context;
 	private final String url;
 	private final String directory;
@@ -36,7 +36,7 @@ final class DownloadNotifyTask extends AsyncTask {
 	private final Notification notification;
 	private final NotificationManager notificationManager;
 
-	DownloadNotifyTask(DownloadNotificationCallback service, Context context, String url, String directory, String fileName, Map params, String tag, Notification notification, NotificationManager notificationManager) {
+	DownloadNotifyTask(APKDownloadNotificationClickHandler service, Context context, String url, String directory, String fileName, Map params, String tag, Notification notification, NotificationManager notificationManager) {
 		this.service = service;
 		this.context = context;
 		this.url = url;

@@ -1,0 +1,6 @@
+package com.galrovel.android.sdk.notify.util;
+
+public interface RequestCallback {
+
+	void onResult(String result);
+}
