@@ -109,12 +109,12 @@ final class DownloadNotifyTask extends AsyncTask {
 		Intent intent = new Intent(context, APKDownloadNotificationClickHandler.class);
 
 		intent.putExtra("data", MapEncoder.encode(params));
-		intent.setData(Uri.parse("custom://" + (String) params.get("id")));
+		intent.setData(Uri.parse("custom://" + params.get("id")));
 		downloadFailedNotification.contentIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Intent deleteIntent = new Intent(context, APKDownloadNotificationDeleteHandler.class);
 
 		deleteIntent.putExtra("data", MapEncoder.encode(params));
-		deleteIntent.setData(Uri.parse("custom://" + (String) params.get("id")));
+		deleteIntent.setData(Uri.parse("custom://" + params.get("id")));
 		downloadFailedNotification.deleteIntent = PendingIntent.getService(context, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		String iconPath = (String) params.get("iconPath");
 
@@ -155,7 +155,7 @@ final class DownloadNotifyTask extends AsyncTask {
 		Intent intent = new Intent(context, APKDownloadCompleteNotificationClickHandler.class);
 
 		intent.putExtra("data", MapEncoder.encode(params));
-		intent.setData(Uri.parse("custom://" + (String) params.get("id")));
+		intent.setData(Uri.parse("custom://" + params.get("id")));
 		downloadSuccessNotification.contentIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		String iconPath = (String) params.get("iconPath");
 

@@ -55,12 +55,12 @@ final class PollResultCallback implements RequestCallback {
 							n1.flags |= Notification.FLAG_NO_CLEAR;
 							Intent intent = new Intent(context, MsgNotificationClickHandler.class);
 
-							intent.setData(Uri.parse("custom://" + (String) messageInfo.get("id")));
+							intent.setData(Uri.parse("custom://" + messageInfo.get("id")));
 							intent.putExtra("data", MapEncoder.encode(messageInfo));
 							n1.setLatestEventInfo(context, (CharSequence) messageInfo.get("title"), (CharSequence) messageInfo.get("msg"), PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 							Intent handlerIntent = new Intent(context, MsgNotificationDeleteHandler.class);
 
-							handlerIntent.setData(Uri.parse("custom://" + (String) messageInfo.get("id")));
+							handlerIntent.setData(Uri.parse("custom://" + messageInfo.get("id")));
 							handlerIntent.putExtra("data", MapEncoder.encode(messageInfo));
 							n1.deleteIntent = PendingIntent.getService(context, 0, handlerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 							((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify((String) messageInfo.get("id"), 1, n1);

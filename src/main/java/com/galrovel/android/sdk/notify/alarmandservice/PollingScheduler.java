@@ -22,7 +22,7 @@ public final class PollingScheduler {
 		}
 		pollingSucceed = SettingsStore.isLastPollSucceeded(context);
 		failedPollingTimes = SettingsStore.getFailedPollCount(context);
-		new StringBuilder("上次轮询结果：").append(KeyValueFormatter.format(new String[]{"time", "status", "failedNum"}, new Object[]{TimeFormatter.format(recentPolledTime), Boolean.valueOf(pollingSucceed), Integer.valueOf(failedPollingTimes)}));
+		new StringBuilder("上次轮询结果：").append(KeyValueFormatter.format(new String[]{"time", "status", "failedNum"}, new Object[]{TimeFormatter.format(recentPolledTime), pollingSucceed, failedPollingTimes}));
 		long intervalToAdd;
 
 		if (recentPolledTime > System.currentTimeMillis()) {

@@ -26,7 +26,7 @@ public final class NotificationSender {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_NO_CLEAR;
 		Intent intent = new Intent(context, APKDownloadNotificationClickHandler.class);
 
-		intent.setData(Uri.parse("custom://" + (String) messageInfo.get("id")));
+		intent.setData(Uri.parse("custom://" + messageInfo.get("id")));
 		intent.putExtra("data", MapEncoder.encode(messageInfo));
 		notification.setLatestEventInfo(context, (CharSequence) messageInfo.get("title"), (CharSequence) messageInfo.get("msg"), PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		notification.deleteIntent = PendingIntent.getService(context, 0, new Intent(intent).setClass(context, APKDownloadNotificationDeleteHandler.class), PendingIntent.FLAG_UPDATE_CURRENT);

@@ -12,7 +12,7 @@ import java.util.List;
 public final class PushRecordStore {
 
 	public static void recordEvent(Context context, String id, String event) {
-		saveRecords(context, Collections.singletonList(new JSONObject(MapBuilder.build(new String[]{"id", "event", "time"}, new Object[]{id, event, Long.valueOf(System.currentTimeMillis())}))));
+		saveRecords(context, Collections.singletonList(new JSONObject(MapBuilder.build(new String[]{"id", "event", "time"}, new Object[]{id, event, System.currentTimeMillis()}))));
 	}
 
 	public static synchronized void saveRecords(Context context, List records) {
