@@ -47,23 +47,23 @@ final class PollResultCallback implements RequestCallback {
 					switch (Integer.parseInt((String) messageInfo.get("type"))) {
 						case 0:
 							Context context = handler.context;
-							Notification n1 = new Notification(PackageHelper.getIconId(context), (CharSequence) messageInfo.get("msg"), System.currentTimeMillis());
+							Notification notification = new Notification(PackageHelper.getIconId(context), (CharSequence) messageInfo.get("msg"), System.currentTimeMillis());
 
-							n1.defaults = Notification.DEFAULT_ALL;
-							n1.flags |= Notification.FLAG_AUTO_CANCEL;
-							n1.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
-							n1.flags |= Notification.FLAG_NO_CLEAR;
+							notification.defaults = Notification.DEFAULT_ALL;
+							notification.flags |= Notification.FLAG_AUTO_CANCEL;
+							notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+							notification.flags |= Notification.FLAG_NO_CLEAR;
 							Intent intent = new Intent(context, MsgNotificationClickHandler.class);
 
 							intent.setData(Uri.parse("custom://" + messageInfo.get("id")));
 							intent.putExtra("data", MapEncoder.encode(messageInfo));
-							n1.setLatestEventInfo(context, (CharSequence) messageInfo.get("title"), (CharSequence) messageInfo.get("msg"), PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-							Intent handlerIntent = new Intent(context, MsgNotificationDeleteHandler.class);
+							notification.setLatestEventInfo(context, (CharSequence) messageInfo.get("title"), (CharSequence) messageInfo.get("msg"), PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+							Intent deleteIntent = new Intent(context, MsgNotificationDeleteHandler.class);
 
-							handlerIntent.setData(Uri.parse("custom://" + messageInfo.get("id")));
-							handlerIntent.putExtra("data", MapEncoder.encode(messageInfo));
-							n1.deleteIntent = PendingIntent.getService(context, 0, handlerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-							((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify((String) messageInfo.get("id"), 1, n1);
+							deleteIntent.setData(Uri.parse("custom://" + messageInfo.get("id")));
+							deleteIntent.putExtra("data", MapEncoder.encode(messageInfo));
+							notification.deleteIntent = PendingIntent.getService(context, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+							((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify((String) messageInfo.get("id"), 1, notification);
 							break;
 						default:
 							NotificationSender.send(handler.context, messageInfo);
